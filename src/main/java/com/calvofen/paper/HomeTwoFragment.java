@@ -1,0 +1,255 @@
+package com.calvofen.paper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.calvofen.paper.untils.ADFilterTool;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebClient;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab with an auto-rotating banner, four shortcut tiles and an embedded AgentWeb page. Links
+ * followed from the embedded page open in WebviewTwoActivity instead.
+ */
+public class HomeTwoFragment extends Fragment {
+    private ConvenientBanner convenientBanner;
+    LinearLayout jzll001,jzll002,jzll003,jzll004;
+    protected AgentWeb mAgentWeb;
+    private LinearLayout mLinearLayout;
+    /**
+     * This is the only URL allowed to load inside the embedded view. The match is exact
+     * String.equals, so scheme, path and query must all be identical.
+     */
+    public  String START_URL="https://m.qqty.com/laliga/rank.html";
+    /**
+     * Despite its name, this is the URL the embedded view opens first.
+     */
+    private String mTitle = "http://db.m.auto.sohu.com/live/index/";
+    //加载动画
+    RelativeLayout ladding;
+    AVLoadingIndicatorView ladd;
+    List<String>local=new ArrayList<>();
+    List<String>urlsdd=new ArrayList<>();
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.hometwolayout, container, false);
+        jzll001= (LinearLayout)view.findViewById(R.id.jzll001);
+        jzll002= (LinearLayout)view.findViewById(R.id.jzll002);
+        jzll003= (LinearLayout)view.findViewById(R.id.jzll003);
+        jzll004= (LinearLayout)view.findViewById(R.id.jzll004);
+        convenientBanner = (ConvenientBanner)view.findViewById(R.id.banner);
+        mLinearLayout= (LinearLayout) view.findViewById(R.id.container2);
+        ladding= (RelativeLayout)view.findViewById(R.id.rl_loadding2);
+        ladd= (AVLoadingIndicatorView)view.findViewById(R.id.loadding2);
+        ladd.show();
+
+        // -1, -1 is MATCH_PARENT for both width and height inside container2.
+        mAgentWeb = AgentWeb.with(this)//传入 Fragment
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setWebChromeClient(mWebChromeClient)
+                .setWebViewClient(mWebViewClient)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setWebLayout(new WebLayout(getActivity()))
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go(mTitle);
+
+        jzll001.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(getActivity(), WebviewTwoActivity.class);
+                i.putExtra("url", "https://m.jianzhimao.com/task/category?id=78");
+                startActivity(i);
+            }
+        });
+        jzll002.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(getActivity(), WebviewTwoActivity.class);
+                i.putExtra("url", "https://m.jianzhimao.com/task/category?id=66");
+                startActivity(i);
+            }
+        });
+        jzll003.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(getActivity(), WebviewTwoActivity.class);
+                i.putExtra("url", "https://m.jianzhimao.com/task/category?id=78");
+                startActivity(i);
+            }
+        });
+        jzll004.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(getActivity(), WebviewTwoActivity.class);
+                i.putExtra("url", "https://m.jianzhimao.com/task/category?id=77");
+                startActivity(i);
+            }
+        });
+        // The image list must be filled before it is handed to the banner.
+        initImage();
+        initConvenientBanner(local);
+        return view;
+    }
+
+
+    /**
+     * local and urlsdd are parallel lists. Banner page i shows local[i], and clicking it opens
+     * urlsdd[i], so both lists must keep the same length and order or the click throws
+     * IndexOutOfBoundsException.
+     */
+    private void initImage() {
+        local.add("res://com.sfc.ffssc/2130903046");
+        local.add("res://com.sfc.ffssc/2130903049");
+        local.add("res://com.sfc.ffssc/2130903045");
+        local.add("res://com.sfc.ffssc/2130903047");
+
+        //url
+        urlsdd.add("http://buyudaren.m.gamedog.cn/1845321.html");
+        urlsdd.add("http://buyudaren.m.gamedog.cn/news/1819641.html");
+        urlsdd.add("http://buyudaren.m.gamedog.cn/809483.html");
+        urlsdd.add("http://buyudaren.m.gamedog.cn/216581.html");
+    }
+
+    private void initConvenientBanner(List<String> mSummary) {
+        convenientBanner.setPages(
+                new CBViewHolderCreator<CarouselHolderView>() {
+                    @Override
+                    public CarouselHolderView createHolder() {
+                        return new CarouselHolderView(new CarouselHolderView.MyCarouseItemClick() {
+                            @Override
+                            public void callbackPosition(int arg) {
+                                Intent i = new Intent(getActivity(), WebviewTwoActivity.class);
+                                i.putExtra("url", urlsdd.get(arg));
+                                startActivity(i);
+                            }
+                        },1,1);
+                    }
+                }, mSummary)
+                .setPageIndicator(new int[]{R.mipmap.dot_unselect, R.mipmap.dot_select})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        // The banner advances one page every 2000 ms.
+        convenientBanner.startTurning(2000);
+    }
+
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    private WebViewClient mWebViewClient = new WebViewClient() {
+
+        // Any URL other than START_URL opens in a new WebviewTwoActivity, and true keeps the
+        // embedded view on its current page. Returning false lets the WebView load START_URL
+        // itself.
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if(!url.equals(START_URL)) {
+                Intent i=new Intent(getActivity(),WebviewTwoActivity.class);
+                i.putExtra("url",url);
+                startActivity(i);
+                return true;
+            }
+            return false;
+        }
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+
+            Log.e("shoudddd","dasdasdasdas");
+            return super.shouldOverrideUrlLoading(view, request);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            // The loading overlay is shown for every page start, including redirects.
+            ladding.setVisibility(View.VISIBLE);
+        }
+
+        // After each load, the page runs ADFilterTool's script and then removes the first element
+        // with class sub-header, recommend and hot-news and the first footer. Each snippet is a
+        // separate loadUrl call, so a missing element makes only that snippet throw inside the
+        // page.
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+
+            Log.e("adJs","dasdasdasdadsadad");
+            String js = ADFilterTool.getClearAdDivJs(getActivity());
+            Log.v("adJs", js);
+            String hsstr = "javascript:" + "var adDiv=document.getElementsByClassName(\"sub-header\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String hsstr2 = "javascript:" + "var adDiv=document.getElementsByClassName(\"recommend\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String hsstr3 = "javascript:" + "var adDiv=document.getElementsByClassName(\"hot-news\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String hsstr12 = "javascript:" + "var adDiv=document.getElementsByTagName(\"footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            mAgentWeb.getWebCreator().getWebView().loadUrl(js);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr2);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr3);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr12);
+            // The overlay hides once the scripts are issued, whether or not they succeeded.
+            ladding.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+        }
+    };
+    private WebChromeClient mWebChromeClient = new WebChromeClient() {
+
+        // 进度条回调
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+
+        }
+
+        /**
+         * 标题
+         * @param view
+         * @param title
+         */
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+        }
+    };
+
+}
