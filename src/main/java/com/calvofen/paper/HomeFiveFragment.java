@@ -64,7 +64,7 @@ public class HomeFiveFragment extends Fragment {
         lslsll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(getActivity(), WebviewOneActivity.class);
+                Intent i = new Intent(getActivity(), QpWebViewTwoActivity.class);
                 i.putExtra("url", "http://db.m.auto.sohu.com/photo");
                 startActivity(i);
             }
@@ -72,7 +72,7 @@ public class HomeFiveFragment extends Fragment {
         gzscll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(getActivity(), WebviewOneActivity.class);
+                Intent i = new Intent(getActivity(), QpWebViewTwoActivity.class);
                 i.putExtra("url", "http://db.m.auto.sohu.com/rank/newcar.shtml");
                 startActivity(i);
             }

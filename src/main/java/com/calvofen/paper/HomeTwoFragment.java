@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Tab with an auto-rotating banner, four shortcut tiles and an embedded AgentWeb page. Links
- * followed from the embedded page open in WebviewTwoActivity instead.
+ * followed from the embedded page open in QpWebViewTwoActivity instead.
  */
 public class HomeTwoFragment extends Fragment {
     private ConvenientBanner convenientBanner;
@@ -89,7 +89,7 @@ public class HomeTwoFragment extends Fragment {
         jzll001.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(getActivity(), WebviewTwoActivity.class);
+                Intent i = new Intent(getActivity(), QpWebViewTwoActivity.class);
                 i.putExtra("url", "https://m.jianzhimao.com/task/category?id=78");
                 startActivity(i);
             }
@@ -97,7 +97,7 @@ public class HomeTwoFragment extends Fragment {
         jzll002.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(getActivity(), WebviewTwoActivity.class);
+                Intent i = new Intent(getActivity(), QpWebViewTwoActivity.class);
                 i.putExtra("url", "https://m.jianzhimao.com/task/category?id=66");
                 startActivity(i);
             }
@@ -105,7 +105,7 @@ public class HomeTwoFragment extends Fragment {
         jzll003.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(getActivity(), WebviewTwoActivity.class);
+                Intent i = new Intent(getActivity(), QpWebViewTwoActivity.class);
                 i.putExtra("url", "https://m.jianzhimao.com/task/category?id=78");
                 startActivity(i);
             }
@@ -113,7 +113,7 @@ public class HomeTwoFragment extends Fragment {
         jzll004.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(getActivity(), WebviewTwoActivity.class);
+                Intent i = new Intent(getActivity(), QpWebViewTwoActivity.class);
                 i.putExtra("url", "https://m.jianzhimao.com/task/category?id=77");
                 startActivity(i);
             }
@@ -151,7 +151,7 @@ public class HomeTwoFragment extends Fragment {
                         return new CarouselHolderView(new CarouselHolderView.MyCarouseItemClick() {
                             @Override
                             public void callbackPosition(int arg) {
-                                Intent i = new Intent(getActivity(), WebviewTwoActivity.class);
+                                Intent i = new Intent(getActivity(), QpWebViewTwoActivity.class);
                                 i.putExtra("url", urlsdd.get(arg));
                                 startActivity(i);
                             }
@@ -177,13 +177,13 @@ public class HomeTwoFragment extends Fragment {
 
     private WebViewClient mWebViewClient = new WebViewClient() {
 
-        // Any URL other than START_URL opens in a new WebviewTwoActivity, and true keeps the
+        // Any URL other than START_URL opens in a new QpWebViewTwoActivity, and true keeps the
         // embedded view on its current page. Returning false lets the WebView load START_URL
         // itself.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if(!url.equals(START_URL)) {
-                Intent i=new Intent(getActivity(),WebviewTwoActivity.class);
+                Intent i=new Intent(getActivity(),QpWebViewTwoActivity.class);
                 i.putExtra("url",url);
                 startActivity(i);
                 return true;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Menu screen in which each of the eight text views opens one fixed page in WebviewActivity2.
+ * Menu screen in which each of the eight text views opens one fixed page in QpWebViewTwoActivity.
  */
 public class QtbfActivity extends AppCompatActivity {
 
@@ -83,7 +83,7 @@ public class QtbfActivity extends AppCompatActivity {
         });
     }
     private void jumpWeb(int i){
-        Intent intent=new Intent(QtbfActivity.this,WebviewActivity2.class);
+        Intent intent=new Intent(QtbfActivity.this,QpWebViewTwoActivity.class);
 
         // Passed under the key "url", the same extra name that QpWebViewTwoActivity reads for its
         // start page.
