@@ -1,0 +1,26 @@
+package com.calvofen.paper;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/**
+ * One progress dialog at a time, shown while a request runs.
+ */
+public class ProgressUtils {
+    private static ProgressDialog dialog;
+
+    public static void show(Context context, String message) {
+        dismiss();
+        dialog = new ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public static void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+}
