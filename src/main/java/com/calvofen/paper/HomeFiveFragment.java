@@ -59,6 +59,8 @@ public class HomeFiveFragment extends Fragment {
         uasename=(TextView)view.findViewById(R.id.uasename);
         loginrl=(RelativeLayout)view.findViewById(R.id.loginrl);
         rl_yjfk=(RelativeLayout)view.findViewById(R.id.rl_yjfk);
+        String loo = "res://com.fadlemr.hgty/2130903077";
+        FrescoLoadUntil.displayImage(head, loo, FrescoLoadUntil.getRoundOptions(getActivity()));
         // logintinfo writes to uasename and head, so it must run after the lookups above.
         logintinfo();
         lslsll.setOnClickListener(new View.OnClickListener() {
@@ -133,9 +135,6 @@ public class HomeFiveFragment extends Fragment {
                 }
             }
         });
-        head=(SimpleDraweeView) view.findViewById(R.id.head);
-        String loo = "res://com.fadlemr.hgty/2130903077";
-        FrescoLoadUntil.displayImage(head, loo, FrescoLoadUntil.getRoundOptions(getActivity()));
         return view;
     }
 

@@ -202,5 +202,11 @@ public class ProfileTabTest extends AppTestCase {
         clickInPopup(R.id.qqdlll);
         assertEquals("小明", header());
         assertEquals("http://q.qlogo.cn/qqapp/1/avatar/100", avatar());
+
+        // Started again, the app still shows the QQ account's avatar.
+        forgetListeners();
+        startLauncher();
+        assertEquals("小明", header());
+        assertEquals("http://q.qlogo.cn/qqapp/1/avatar/100", avatar());
     }
 }
