@@ -41,7 +41,7 @@ public class AVUser {
         AVException error = null;
         synchronized (accounts) {
             if (accounts.containsKey(mobilePhoneNumber)) {
-                error = new AVException(214, "该手机号已被注册");
+                error = new AVException("该手机号已被注册");
             } else {
                 accounts.put(mobilePhoneNumber, this);
             }
@@ -61,8 +61,8 @@ public class AVUser {
         synchronized (accounts) {
             user = accounts.get(phone);
         }
-        final AVException error = user == null ? new AVException(213, "该手机号未注册")
-                : !user.password.equals(password) ? new AVException(210, "手机号或密码错误") : null;
+        final AVException error = user == null ? new AVException("该手机号未注册")
+                : !user.password.equals(password) ? new AVException("手机号或密码错误") : null;
         onMainThread(new Runnable() {
             @Override
             public void run() {

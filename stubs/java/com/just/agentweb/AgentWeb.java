@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 
 public class AgentWeb {
 
-    public enum SecurityType { DEFAULT_CHECK, STRICT_CHECK }
+    public enum SecurityType { STRICT_CHECK }
 
     public interface WebCreator {
         WebView getWebView();

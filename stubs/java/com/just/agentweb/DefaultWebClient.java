@@ -3,5 +3,5 @@
 package com.just.agentweb;
 
 public class DefaultWebClient {
-    public enum OpenOtherPageWays { DERECT, ASK, DISALLOW }
+    public enum OpenOtherPageWays { ASK }
 }

@@ -23,7 +23,7 @@ public class UserInfo {
             listener.onComplete(new JSONObject().put("nickname", token.getNickname())
                     .put("figureurl_qq_2", token.getFigureUrl()));
         } catch (JSONException e) {
-            listener.onError(new UiError(-4, e.getMessage(), null));
+            listener.onError(new UiError(e.getMessage()));
         }
     }
 }

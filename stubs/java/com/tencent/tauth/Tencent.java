@@ -34,14 +34,14 @@ public class Tencent {
 
     public void login(Activity activity, String scope, IUiListener listener) {
         if (accountNickname == null) {
-            listener.onError(new UiError(-6, "QQ未安装", null));
+            listener.onError(new UiError("QQ未安装"));
             return;
         }
         token = new QQToken(accountNickname, accountFigureUrl);
         try {
             listener.onComplete(new JSONObject().put("openid", Integer.toHexString((appId + accountNickname).hashCode())));
         } catch (JSONException e) {
-            listener.onError(new UiError(-4, e.getMessage(), null));
+            listener.onError(new UiError(e.getMessage()));
         }
     }
 
