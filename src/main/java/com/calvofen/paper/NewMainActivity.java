@@ -25,6 +25,7 @@ import de.greenrobot.event.EventBus;
  * the web shell open. Both tabs are added once and then shown or hidden, so each keeps its view.
  */
 public class NewMainActivity extends AppCompatActivity {
+    /** The app's id with QQ Connect: the real one goes here for the QQ SDK. */
     private static final String QQ_APP_ID = "0";
     TextView tab_home, tab_score, tab_web, tab_mine;
     Fragment homeTwoFragment, homeFiveFragment;
