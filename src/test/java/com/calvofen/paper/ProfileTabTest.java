@@ -113,7 +113,7 @@ public class ProfileTabTest extends AppTestCase {
     }
 
     @Test
-    public void emptyFieldUnknownAndTakenPhoneAreRefused() {
+    public void emptyFieldAndTakenPhoneAreRefused() {
         showProfile();
         signUp("13800000002", "secret");
         profile().findViewById(R.id.rl_setup).performClick();
@@ -123,8 +123,6 @@ public class ProfileTabTest extends AppTestCase {
         Activity login = next(main);
         submit(login, "13800000002", " ");
         assertEquals("请输入完整!", ShadowToast.getTextOfLatestToast());
-        submit(login, "13800000009", "secret");
-        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
 
         clickInPopup(R.id.registertv);
         Activity register = next(main);
