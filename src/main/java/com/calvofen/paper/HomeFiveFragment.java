@@ -45,7 +45,7 @@ public class HomeFiveFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.homefivelayout, container, false);
         // Registration lets the LoginEvent and LogoutEvent handlers below redraw the header
-        // whenever login state changes elsewhere.
+        // whenever login state changes elsewhere, until onDestroyView unregisters it.
         EventBus.getDefault().register(this);
         head=(SimpleDraweeView) view.findViewById(R.id.head);
         lslsll= (LinearLayout)view.findViewById(R.id.lslsll);
@@ -182,6 +182,12 @@ public class HomeFiveFragment extends Fragment {
 
     public void onEventMainThread(LogoutEvent event) {
         logintinfo();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
 

@@ -41,14 +41,20 @@ public class NewMainActivity extends AppCompatActivity {
         tab_score = (TextView) findViewById(R.id.tab_score);
         tab_web = (TextView) findViewById(R.id.tab_web);
         tab_mine = (TextView) findViewById(R.id.tab_mine);
-        homeTwoFragment = new HomeTwoFragment();
-        homeFiveFragment = new HomeFiveFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, homeTwoFragment)
-                .add(R.id.fl_content, homeFiveFragment)
-                .hide(homeFiveFragment)
-                .commit();
-        tab_home.setSelected(true);
+        // After a rotation the fragment manager has restored both tabs, shown or hidden as before.
+        homeTwoFragment = getSupportFragmentManager().findFragmentByTag("home");
+        homeFiveFragment = getSupportFragmentManager().findFragmentByTag("mine");
+        if (homeTwoFragment == null) {
+            homeTwoFragment = new HomeTwoFragment();
+            homeFiveFragment = new HomeFiveFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, homeTwoFragment, "home")
+                    .add(R.id.fl_content, homeFiveFragment, "mine")
+                    .hide(homeFiveFragment)
+                    .commitNow();
+        }
+        tab_home.setSelected(homeFiveFragment.isHidden());
+        tab_mine.setSelected(!homeFiveFragment.isHidden());
         tab_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -34,7 +34,8 @@ public abstract class AppTestCase {
 
     @After
     public void forgetListeners() {
-        // The profile tab stays registered with the process-wide EventBus after its activity.
+        // The profile tab stays registered with the process-wide EventBus until its view is
+        // destroyed, and the tests leave their activities running.
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (EventBus.getDefault().isRegistered(fragment)) {
                 EventBus.getDefault().unregister(fragment);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -15,8 +16,12 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.tauth.Tencent;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTabTest extends AppTestCase {
@@ -205,5 +210,24 @@ public class ProfileTabTest extends AppTestCase {
         startLauncher();
         assertEquals("小明", header());
         assertEquals("http://q.qlogo.cn/qqapp/1/avatar/100", avatar());
+    }
+
+    @Test
+    public void rotationKeepsTheProfileTabAndDropsTheOldOnesListener() {
+        ActivityController<NewMainActivity> launcher =
+                Robolectric.buildActivity(NewMainActivity.class, main.getIntent()).setup();
+        launcher.get().tab_mine.performClick();
+        idle();
+        Fragment before = launcher.get().homeFiveFragment;
+
+        launcher.recreate();
+        NewMainActivity rotated = launcher.get();
+        assertFalse(EventBus.getDefault().isRegistered(before));
+        assertEquals(2, rotated.getSupportFragmentManager().getFragments().size());
+        assertTrue(rotated.homeFiveFragment.isVisible());
+        assertTrue(rotated.tab_mine.isSelected());
+
+        launcher.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(rotated.homeFiveFragment));
     }
 }
