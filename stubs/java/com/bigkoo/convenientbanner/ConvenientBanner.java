@@ -109,6 +109,10 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    public void stopTurning() {
+        removeCallbacks(mTurning);
+    }
+
     private void showIndicator() {
         mIndicator.removeAllViews();
         if (mIndicatorImages == null || mViewPager.getAdapter() == null) {

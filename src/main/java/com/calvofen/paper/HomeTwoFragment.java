@@ -166,6 +166,27 @@ public class HomeTwoFragment extends Fragment {
 
 
     @Override
+    public void onPause() {
+        // The embedded web view is paused with the tab and resumed by onResume below.
+        mAgentWeb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        mAgentWeb.getWebLifeCycle().onResume();
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The banner's timer and the web view go with the view that holds them.
+        convenientBanner.stopTurning();
+        mAgentWeb.getWebLifeCycle().onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
     }
