@@ -139,7 +139,7 @@ public class QpWebViewActivity extends AppCompatActivity {
             String twentysix = "javascript:var adDiv=document.getElementsByClassName(\"propel\")[0];adDiv.parentNode.removeChild(adDiv)";
             String twentyseven = "javascript:var adDiv=document.getElementsByClassName(\"friend-link\")[0];adDiv.parentNode.removeChild(adDiv)";
             String twentyeight = "javascript:var adDiv=document.getElementsByClassName(\"bottom-nav\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String twentyone = "javascript:var adDiv=document.getElementsByTagName(\"center\"); for (var i = 0;i<adDiv.length;i++){adDiv[i].parentNode.removeChild(adDiv[i])}";
+            String twentyone = "javascript:var adDiv=document.getElementsByTagName(\"center\"); for (var i = adDiv.length-1;i>=0;i--){adDiv[i].parentNode.removeChild(adDiv[i])}";
             String thirtyfour = "javascript:var adDiv=document.getElementsByTagName(\"pos\")[0];adDiv.parentNode.removeChild(adDiv)";
             String thirtyfive = "javascript:var adDiv=document.getElementsByTagName(\"box_now_a\")[0];adDiv.parentNode.removeChild(adDiv)";
             String thirtysix = "javascript:var adDiv=document.getElementsByTagName(\"section\")[4];adDiv.parentNode.removeChild(adDiv)";
