@@ -23,7 +23,7 @@ public class ComplateInfoActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complateinfo);
-        et_name = (EditText) findViewById(R.id.et_name);
+        et_name = findViewById(R.id.et_name);
         et_name.setText((String) MySharedPreferences.getParam(this, "uasename", ""));
         ((TextView) findViewById(R.id.tv_phone)).setText("手机号: " + MySharedPreferences.getParam(this, "phonenumber", ""));
         findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {

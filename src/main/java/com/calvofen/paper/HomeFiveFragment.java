@@ -47,18 +47,18 @@ public class HomeFiveFragment extends Fragment {
         // Registration lets the LoginEvent and LogoutEvent handlers below redraw the header
         // whenever login state changes elsewhere, until onDestroyView unregisters it.
         EventBus.getDefault().register(this);
-        head=(SimpleDraweeView) view.findViewById(R.id.head);
-        lslsll= (LinearLayout)view.findViewById(R.id.lslsll);
-        gzscll= (LinearLayout)view.findViewById(R.id.gzscll);
-        jlll= (LinearLayout)view.findViewById(R.id.jlll);
-        rl_message=(RelativeLayout)view.findViewById(R.id.rl_message);
-        rl_wdfx=(RelativeLayout)view.findViewById(R.id.rl_wdfx);
-        rl_tx=(RelativeLayout)view.findViewById(R.id.rl_tx);
-        rl_gywom=(RelativeLayout)view.findViewById(R.id.rl_gywom);
-        rl_setup=(RelativeLayout)view.findViewById(R.id.rl_setup);
-        uasename=(TextView)view.findViewById(R.id.uasename);
-        loginrl=(RelativeLayout)view.findViewById(R.id.loginrl);
-        rl_yjfk=(RelativeLayout)view.findViewById(R.id.rl_yjfk);
+        head=view.findViewById(R.id.head);
+        lslsll= view.findViewById(R.id.lslsll);
+        gzscll= view.findViewById(R.id.gzscll);
+        jlll= view.findViewById(R.id.jlll);
+        rl_message=view.findViewById(R.id.rl_message);
+        rl_wdfx=view.findViewById(R.id.rl_wdfx);
+        rl_tx=view.findViewById(R.id.rl_tx);
+        rl_gywom=view.findViewById(R.id.rl_gywom);
+        rl_setup=view.findViewById(R.id.rl_setup);
+        uasename=view.findViewById(R.id.uasename);
+        loginrl=view.findViewById(R.id.loginrl);
+        rl_yjfk=view.findViewById(R.id.rl_yjfk);
         String loo = "res://com.fadlemr.hgty/2130903077";
         FrescoLoadUntil.displayImage(head, loo, FrescoLoadUntil.getRoundOptions(getActivity()));
         // logintinfo writes to uasename and head, so it must run after the lookups above.
@@ -209,11 +209,11 @@ public class HomeFiveFragment extends Fragment {
         // of the activity's content frame.
         View parent = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
         View popView = View.inflate(getActivity(), R.layout.loginpopwid, null);
-        TextView registertv = (TextView) popView.findViewById(R.id.registertv);
-        TextView logintv = (TextView) popView.findViewById(R.id.logintv);
-        LinearLayout qqdlll = (LinearLayout) popView.findViewById(R.id.qqdlll);
-        LinearLayout wxdlll = (LinearLayout) popView.findViewById(R.id.wxdlll);
-        View outsideview = (View) popView.findViewById(R.id.outsideview);
+        TextView registertv = popView.findViewById(R.id.registertv);
+        TextView logintv = popView.findViewById(R.id.logintv);
+        LinearLayout qqdlll = popView.findViewById(R.id.qqdlll);
+        LinearLayout wxdlll = popView.findViewById(R.id.wxdlll);
+        View outsideview = popView.findViewById(R.id.outsideview);
         int width = getResources().getDisplayMetrics().widthPixels;
         final PopupWindow popWindow = new PopupWindow(popView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置动画

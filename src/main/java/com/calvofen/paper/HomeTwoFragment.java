@@ -61,14 +61,14 @@ public class HomeTwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hometwolayout, container, false);
-        jzll001= (LinearLayout)view.findViewById(R.id.jzll001);
-        jzll002= (LinearLayout)view.findViewById(R.id.jzll002);
-        jzll003= (LinearLayout)view.findViewById(R.id.jzll003);
-        jzll004= (LinearLayout)view.findViewById(R.id.jzll004);
-        convenientBanner = (ConvenientBanner)view.findViewById(R.id.banner);
-        mLinearLayout= (LinearLayout) view.findViewById(R.id.container2);
-        ladding= (RelativeLayout)view.findViewById(R.id.rl_loadding2);
-        ladd= (AVLoadingIndicatorView)view.findViewById(R.id.loadding2);
+        jzll001= view.findViewById(R.id.jzll001);
+        jzll002= view.findViewById(R.id.jzll002);
+        jzll003= view.findViewById(R.id.jzll003);
+        jzll004= view.findViewById(R.id.jzll004);
+        convenientBanner = view.findViewById(R.id.banner);
+        mLinearLayout= view.findViewById(R.id.container2);
+        ladding= view.findViewById(R.id.rl_loadding2);
+        ladd= view.findViewById(R.id.loadding2);
         ladd.show();
 
         // -1, -1 is MATCH_PARENT for both width and height inside container2.

@@ -31,11 +31,11 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        back = (RelativeLayout) findViewById(R.id.tv_back);
-        et_psw = (EditText) findViewById(R.id.et_psw);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        registertv = (TextView) findViewById(R.id.registertv);
-        registergo = (TextView) findViewById(R.id.registergo);
+        back = findViewById(R.id.tv_back);
+        et_psw = findViewById(R.id.et_psw);
+        et_phone = findViewById(R.id.et_phone);
+        registertv = findViewById(R.id.registertv);
+        registergo = findViewById(R.id.registergo);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -18,14 +18,14 @@ public class MoreNodataActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_morenodata);
-        back=(RelativeLayout)findViewById(R.id.tv_back);
+        back=findViewById(R.id.tv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        titletv=(TextView)findViewById(R.id.titletv);
+        titletv=findViewById(R.id.titletv);
         // getExtras() returns null when the Intent carries no extras, so callers must always
         // supply "title".
         titletv.setText(getIntent().getExtras().getString("title"));

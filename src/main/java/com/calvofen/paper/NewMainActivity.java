@@ -37,10 +37,10 @@ public class NewMainActivity extends AppCompatActivity {
         // Fresco must be ready before the tabs inflate their SimpleDraweeViews.
         Fresco.initialize(getApplicationContext());
         setContentView(R.layout.activity_newmain);
-        tab_home = (TextView) findViewById(R.id.tab_home);
-        tab_score = (TextView) findViewById(R.id.tab_score);
-        tab_web = (TextView) findViewById(R.id.tab_web);
-        tab_mine = (TextView) findViewById(R.id.tab_mine);
+        tab_home = findViewById(R.id.tab_home);
+        tab_score = findViewById(R.id.tab_score);
+        tab_web = findViewById(R.id.tab_web);
+        tab_mine = findViewById(R.id.tab_mine);
         // After a rotation the fragment manager has restored both tabs, shown or hidden as before.
         homeTwoFragment = getSupportFragmentManager().findFragmentByTag("home");
         homeFiveFragment = getSupportFragmentManager().findFragmentByTag("mine");

@@ -30,10 +30,10 @@ public class RegisterActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        back = (RelativeLayout) findViewById(R.id.tv_back);
-        et_psw = (EditText) findViewById(R.id.et_psw);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        registertv = (TextView) findViewById(R.id.registertv);
+        back = findViewById(R.id.tv_back);
+        et_psw = findViewById(R.id.et_psw);
+        et_phone = findViewById(R.id.et_phone);
+        registertv = findViewById(R.id.registertv);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
