@@ -71,13 +71,12 @@ public class HomeTwoFragment extends Fragment {
         ladd= view.findViewById(R.id.loadding2);
         ladd.show();
 
-        // -1, -1 is MATCH_PARENT for both width and height inside container2.
         mAgentWeb = AgentWeb.with(this)//传入 Fragment
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
-                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, View.NO_ID)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setWebLayout(new WebLayout(getActivity()))
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
