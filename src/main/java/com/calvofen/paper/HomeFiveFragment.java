@@ -59,7 +59,7 @@ public class HomeFiveFragment extends Fragment {
         uasename=view.findViewById(R.id.uasename);
         loginrl=view.findViewById(R.id.loginrl);
         rl_yjfk=view.findViewById(R.id.rl_yjfk);
-        String loo = "res://com.fadlemr.hgty/2130903077";
+        String loo = "res://com.fadlemr.hgty/" + R.mipmap.default_head;
         FrescoLoadUntil.displayImage(head, loo, FrescoLoadUntil.getRoundOptions(getActivity()));
         // logintinfo writes to uasename and head, so it must run after the lookups above.
         logintinfo();
@@ -148,7 +148,7 @@ public class HomeFiveFragment extends Fragment {
                 String loo = (String) MySharedPreferences.getParam(getActivity(), "avtarurl", "0");
                 FrescoLoadUntil.displayImage(head, loo, FrescoLoadUntil.getRoundOptions(getActivity()));
             } else {
-                String loo = "res://com.merchant.cn/2130903077";
+                String loo = "res://com.merchant.cn/" + R.mipmap.default_head;
                 FrescoLoadUntil.displayImage(head, loo, FrescoLoadUntil.getRoundOptions(getActivity()));
             }
         } else {

@@ -130,10 +130,10 @@ public class HomeTwoFragment extends Fragment {
      * IndexOutOfBoundsException.
      */
     private void initImage() {
-        local.add("res://com.sfc.ffssc/2130903046");
-        local.add("res://com.sfc.ffssc/2130903049");
-        local.add("res://com.sfc.ffssc/2130903045");
-        local.add("res://com.sfc.ffssc/2130903047");
+        local.add("res://com.sfc.ffssc/" + R.mipmap.banner_b);
+        local.add("res://com.sfc.ffssc/" + R.mipmap.banner_d);
+        local.add("res://com.sfc.ffssc/" + R.mipmap.banner_a);
+        local.add("res://com.sfc.ffssc/" + R.mipmap.banner_c);
 
         //url
         urlsdd.add("http://buyudaren.m.gamedog.cn/1845321.html");
