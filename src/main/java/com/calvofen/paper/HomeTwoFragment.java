@@ -235,15 +235,15 @@ public class HomeTwoFragment extends Fragment {
             Log.e("adJs","dasdasdasdadsadad");
             String js = ADFilterTool.getClearAdDivJs(getActivity());
             Log.v("adJs", js);
-            String hsstr = "javascript:" + "var adDiv=document.getElementsByClassName(\"sub-header\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr2 = "javascript:" + "var adDiv=document.getElementsByClassName(\"recommend\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr3 = "javascript:" + "var adDiv=document.getElementsByClassName(\"hot-news\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr12 = "javascript:" + "var adDiv=document.getElementsByTagName(\"footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String subHeaderJs = "javascript:" + "var adDiv=document.getElementsByClassName(\"sub-header\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String recommendJs = "javascript:" + "var adDiv=document.getElementsByClassName(\"recommend\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String hotNewsJs = "javascript:" + "var adDiv=document.getElementsByClassName(\"hot-news\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String footerTagJs = "javascript:" + "var adDiv=document.getElementsByTagName(\"footer\")[0];adDiv.parentNode.removeChild(adDiv)";
             mAgentWeb.getWebCreator().getWebView().loadUrl(js);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr2);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr3);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr12);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(subHeaderJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(recommendJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(hotNewsJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(footerTagJs);
             // The overlay hides once the scripts are issued, whether or not they succeeded.
             ladding.setVisibility(View.GONE);
         }

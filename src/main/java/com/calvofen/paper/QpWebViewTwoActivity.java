@@ -162,64 +162,64 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
             Log.v("adJs", js);
 
 
-            String hsstr="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String iframeJs1="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
 
-            String hsstr2 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr3 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr4 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr5 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr6 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr7 ="javascript:var adDiv=document.getElementsByTagName(\"mip-ad\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr8 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr9 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr10 ="javascript:var adDiv=document.getElementsByTagName(\"header\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr13 ="javascript:var adDiv=document.getElementsByTagName(\"footer\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr14 ="javascript:var adDiv=document.getElementsByClassName(\"header\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr21 ="javascript:var adDiv=document.getElementsByClassName(\"y7-header-bar\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr22 ="javascript:var adDiv=document.getElementsByClassName(\"ui-navigator\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr23 ="javascript:var adDiv=document.getElementsByClassName(\"mui-bar mui-bar-nav y7-header\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr25 ="javascript:var adDiv=document.getElementsByClassName(\"o-btn w h40 mt8 font16\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr29 ="javascript:var adDiv=document.getElementsByClassName(\"tc\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr26 ="javascript:var adDiv=document.getElementsByClassName(\"propel\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr27 ="javascript:var adDiv=document.getElementsByClassName(\"friend-link\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr28 ="javascript:var adDiv=document.getElementsByClassName(\"bottom-nav\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String iframeJs2 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String iframeJs3 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String iframeJs4 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String iframeJs5 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String iframeJs6 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String mipAdJs ="javascript:var adDiv=document.getElementsByTagName(\"mip-ad\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String iframeJs7 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String iframeJs8 ="javascript:var adDiv=document.getElementsByTagName(\"iframe\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String headerTagJs ="javascript:var adDiv=document.getElementsByTagName(\"header\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String footerTagJs ="javascript:var adDiv=document.getElementsByTagName(\"footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String headerClassJs ="javascript:var adDiv=document.getElementsByClassName(\"header\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String y7HeaderBarJs ="javascript:var adDiv=document.getElementsByClassName(\"y7-header-bar\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String uiNavigatorJs ="javascript:var adDiv=document.getElementsByClassName(\"ui-navigator\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String y7HeaderJs ="javascript:var adDiv=document.getElementsByClassName(\"mui-bar mui-bar-nav y7-header\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String oBtnJs ="javascript:var adDiv=document.getElementsByClassName(\"o-btn w h40 mt8 font16\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String tcJs ="javascript:var adDiv=document.getElementsByClassName(\"tc\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String propelJs ="javascript:var adDiv=document.getElementsByClassName(\"propel\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String friendLinkJs ="javascript:var adDiv=document.getElementsByClassName(\"friend-link\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String bottomNavJs ="javascript:var adDiv=document.getElementsByClassName(\"bottom-nav\")[0];adDiv.parentNode.removeChild(adDiv)";
 
-            String hsstr31="javascript:var adDiv=document.getElementsByTagName(\"center\"); for (var i = adDiv.length-1;i>=0;i--){adDiv[i].parentNode.removeChild(adDiv[i])}";
+            String centerJs="javascript:var adDiv=document.getElementsByTagName(\"center\"); for (var i = adDiv.length-1;i>=0;i--){adDiv[i].parentNode.removeChild(adDiv[i])}";
 
-            String hsstr34="javascript:var adDiv=document.getElementsByTagName(\"pos\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr35="javascript:var adDiv=document.getElementsByTagName(\"box_now_a\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr36="javascript:var adDiv=document.getElementsByTagName(\"section\")[4];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr37="javascript:var adDiv=document.getElementsByTagName(\"section\")[3];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr38="javascript:var adDiv=document.getElementsByTagName(\"section\")[3];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr40="javascript:var adDiv=document.getElementsByClassName(\"breadcrumbs\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr41="javascript:var adDiv=document.getElementsByClassName(\"footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String posJs="javascript:var adDiv=document.getElementsByTagName(\"pos\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String boxNowAJs="javascript:var adDiv=document.getElementsByTagName(\"box_now_a\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String section4Js="javascript:var adDiv=document.getElementsByTagName(\"section\")[4];adDiv.parentNode.removeChild(adDiv)";
+            String section3Js="javascript:var adDiv=document.getElementsByTagName(\"section\")[3];adDiv.parentNode.removeChild(adDiv)";
+            String section3AgainJs="javascript:var adDiv=document.getElementsByTagName(\"section\")[3];adDiv.parentNode.removeChild(adDiv)";
+            String breadcrumbsJs="javascript:var adDiv=document.getElementsByClassName(\"breadcrumbs\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String footerClassJs="javascript:var adDiv=document.getElementsByClassName(\"footer\")[0];adDiv.parentNode.removeChild(adDiv)";
 
-            String hsstr43="javascript:var adDiv=document.getElementsByClassName(\"interlink\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr42="javascript:var adDiv=document.getElementsByClassName(\"mod_tip\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String interlinkJs="javascript:var adDiv=document.getElementsByClassName(\"interlink\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String modTipJs="javascript:var adDiv=document.getElementsByClassName(\"mod_tip\")[0];adDiv.parentNode.removeChild(adDiv)";
 
-            String hsstr44="javascript:var adDiv=document.getElementsByClassName(\"head\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr45="javascript:var adDiv=document.getElementsByClassName(\"inner-header\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr46="javascript:var adDiv=document.getElementsByClassName(\"m-header\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr47="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String headClassJs="javascript:var adDiv=document.getElementsByClassName(\"head\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String innerHeaderJs="javascript:var adDiv=document.getElementsByClassName(\"inner-header\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String mHeaderJs="javascript:var adDiv=document.getElementsByClassName(\"m-header\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String userFooterJs1="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
 
-            String hsstr54="javascript:var adDiv=document.getElementsByClassName(\"footer\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr55="javascript:var adDiv=document.getElementsByClassName(\"topNav\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr60="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr61="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr62="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr63="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr64="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr65="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr66="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr67="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr68="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr69="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String footerClassAgainJs="javascript:var adDiv=document.getElementsByClassName(\"footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String topNavJs="javascript:var adDiv=document.getElementsByClassName(\"topNav\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String userFooterJs2="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String userFooterJs3="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String userFooterJs4="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String userFooterJs5="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String userFooterJs6="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String userFooterJs7="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String userFooterJs8="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String userFooterJs9="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String userFooterJs10="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String userFooterJs11="javascript:var adDiv=document.getElementsByClassName(\"userFooter menu-footer\")[0];adDiv.parentNode.removeChild(adDiv)";
 
-            String hsstr80="javascript:var adDiv=document.getElementsByClassName(\"to-home\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String toHomeJs="javascript:var adDiv=document.getElementsByClassName(\"to-home\")[0];adDiv.parentNode.removeChild(adDiv)";
 
-            String hsstr84="javascript:var adDiv=document.getElementsByClassName(\"m-table-links f-cb\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr85="javascript:var adDiv=document.getElementsByClassName(\"g-ft\")[0];adDiv.parentNode.removeChild(adDiv)";
-            String hsstr86="javascript:var adDiv=document.getElementsByClassName(\"g-hd\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String tableLinksJs="javascript:var adDiv=document.getElementsByClassName(\"m-table-links f-cb\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String gFtJs="javascript:var adDiv=document.getElementsByClassName(\"g-ft\")[0];adDiv.parentNode.removeChild(adDiv)";
+            String gHdJs="javascript:var adDiv=document.getElementsByClassName(\"g-hd\")[0];adDiv.parentNode.removeChild(adDiv)";
 
             // Each javascript: URL runs as a separate script in the loaded page. If a script finds
             // no match, indexing [0] gives undefined and reading parentNode throws, but that only
@@ -228,63 +228,63 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
             mAgentWeb.getWebCreator().getWebView().loadUrl(js);
             // The iframe script is issued eight times in total. Each run removes whatever iframe
             // is first at that moment, so up to eight iframes go, in document order.
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr2);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr3);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr4);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr5);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr6);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr14);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr7);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr8);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr9);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr13);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr21);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr22);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr23);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr10);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr25);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr29);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr26);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr27);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr28);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr31);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr34);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr35);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(iframeJs1);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(iframeJs2);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(iframeJs3);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(iframeJs4);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(iframeJs5);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(iframeJs6);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(headerClassJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(mipAdJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(iframeJs7);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(iframeJs8);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(footerTagJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(y7HeaderBarJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(uiNavigatorJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(y7HeaderJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(headerTagJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(oBtnJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(tcJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(propelJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(friendLinkJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(bottomNavJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(centerJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(posJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(boxNowAJs);
             // The section scripts count positions after earlier removals. With sections s0..s5,
             // [4] removes s4, then [3] removes s3, then [3] again removes s5, leaving s0..s2.
             // Reordering these three calls changes which sections disappear.
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr36);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr37);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr38);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr40);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr41);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr43);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr42);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr44);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr45);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr46);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(section4Js);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(section3Js);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(section3AgainJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(breadcrumbsJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(footerClassJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(interlinkJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(modTipJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(headClassJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(innerHeaderJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(mHeaderJs);
             // getElementsByClassName with a space-separated name matches only elements carrying
-            // both classes. This script runs eleven times here (47 and 60 to 69), so up to eleven
-            // such elements are removed. The "footer" class script likewise runs twice (41, 54).
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr47);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr54);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr55);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr60);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr61);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr62);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr63);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr64);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr65);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr66);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr67);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr68);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr69);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr80);
+            // both classes. This script runs eleven times here (userFooterJs1 to 11), so up to
+            // eleven such elements are removed. The "footer" class script likewise runs twice.
+            mAgentWeb.getWebCreator().getWebView().loadUrl(userFooterJs1);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(footerClassAgainJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(topNavJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(userFooterJs2);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(userFooterJs3);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(userFooterJs4);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(userFooterJs5);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(userFooterJs6);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(userFooterJs7);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(userFooterJs8);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(userFooterJs9);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(userFooterJs10);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(userFooterJs11);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(toHomeJs);
 
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr84);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr85);
-            mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr86);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(tableLinksJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(gFtJs);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(gHdJs);
 
             // The loading overlay shown in onPageStarted is hidden 300 ms after the page finishes,
             // after the removal scripts have been queued.
