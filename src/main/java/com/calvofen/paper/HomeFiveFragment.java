@@ -59,8 +59,8 @@ public class HomeFiveFragment extends Fragment {
         uasename=view.findViewById(R.id.uasename);
         loginrl=view.findViewById(R.id.loginrl);
         rl_yjfk=view.findViewById(R.id.rl_yjfk);
-        String loo = "res://com.fadlemr.hgty/" + R.mipmap.default_head;
-        FrescoLoadUntil.displayImage(head, loo, FrescoLoadUntil.getRoundOptions(getActivity()));
+        String headUrl = "res://com.fadlemr.hgty/" + R.mipmap.default_head;
+        FrescoLoadUntil.displayImage(head, headUrl, FrescoLoadUntil.getRoundOptions(getActivity()));
         // logintinfo writes to uasename and head, so it must run after the lookups above.
         logintinfo();
         lslsll.setOnClickListener(new View.OnClickListener() {
@@ -145,11 +145,11 @@ public class HomeFiveFragment extends Fragment {
             uasename.setText(usernames);
             String logintype = (String) MySharedPreferences.getParam(getActivity(), "logintype", "0");
             if (logintype.equals("1")) {
-                String loo = (String) MySharedPreferences.getParam(getActivity(), "avtarurl", "0");
-                FrescoLoadUntil.displayImage(head, loo, FrescoLoadUntil.getRoundOptions(getActivity()));
+                String headUrl = (String) MySharedPreferences.getParam(getActivity(), "avtarurl", "0");
+                FrescoLoadUntil.displayImage(head, headUrl, FrescoLoadUntil.getRoundOptions(getActivity()));
             } else {
-                String loo = "res://com.merchant.cn/" + R.mipmap.default_head;
-                FrescoLoadUntil.displayImage(head, loo, FrescoLoadUntil.getRoundOptions(getActivity()));
+                String headUrl = "res://com.merchant.cn/" + R.mipmap.default_head;
+                FrescoLoadUntil.displayImage(head, headUrl, FrescoLoadUntil.getRoundOptions(getActivity()));
             }
         } else {
             uasename.setText("点击登录!");
@@ -157,15 +157,15 @@ public class HomeFiveFragment extends Fragment {
     }
 
     /**
-     * Only logged-in users reach MoreNodataActivity; everyone else gets the login popup. strs
+     * Only logged-in users reach MoreNodataActivity; everyone else gets the login popup. title
      * becomes the "title" extra, which that screen reads unconditionally.
      */
-    private void jumpNodata(String strs) {
+    private void jumpNodata(String title) {
         islogin = (String) MySharedPreferences.getParam(getActivity(), "islogin", "0");
         if (islogin.equals("1")) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), MoreNodataActivity.class);
-            intent.putExtra("title", strs);
+            intent.putExtra("title", title);
             startActivity(intent);
         } else {
             showPopwindow();

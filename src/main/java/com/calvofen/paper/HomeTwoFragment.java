@@ -41,15 +41,12 @@ public class HomeTwoFragment extends Fragment {
      * String.equals, so scheme, path and query must all be identical.
      */
     public  String START_URL="https://m.qqty.com/laliga/rank.html";
-    /**
-     * Despite its name, this is the URL the embedded view opens first.
-     */
-    private String mTitle = "http://db.m.auto.sohu.com/live/index/";
+    private String mFirstUrl = "http://db.m.auto.sohu.com/live/index/";
     //加载动画
     RelativeLayout ladding;
     AVLoadingIndicatorView ladd;
-    List<String>local=new ArrayList<>();
-    List<String>urlsdd=new ArrayList<>();
+    List<String>bannerImages=new ArrayList<>();
+    List<String>bannerUrls=new ArrayList<>();
 
 
     @Override
@@ -83,7 +80,7 @@ public class HomeTwoFragment extends Fragment {
                 .interceptUnkownUrl()
                 .createAgentWeb()
                 .ready()
-                .go(mTitle);
+                .go(mFirstUrl);
 
         jzll001.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,44 +116,44 @@ public class HomeTwoFragment extends Fragment {
         });
         // The image list must be filled before it is handed to the banner.
         initImage();
-        initConvenientBanner(local);
+        initConvenientBanner(bannerImages);
         return view;
     }
 
 
     /**
-     * local and urlsdd are parallel lists. Banner page i shows local[i], and clicking it opens
-     * urlsdd[i], so both lists must keep the same length and order or the click throws
-     * IndexOutOfBoundsException.
+     * bannerImages and bannerUrls are parallel lists. Banner page i shows bannerImages[i], and
+     * clicking it opens bannerUrls[i], so both lists must keep the same length and order or the
+     * click throws IndexOutOfBoundsException.
      */
     private void initImage() {
-        local.add("res://com.sfc.ffssc/" + R.mipmap.banner_b);
-        local.add("res://com.sfc.ffssc/" + R.mipmap.banner_d);
-        local.add("res://com.sfc.ffssc/" + R.mipmap.banner_a);
-        local.add("res://com.sfc.ffssc/" + R.mipmap.banner_c);
+        bannerImages.add("res://com.sfc.ffssc/" + R.mipmap.banner_b);
+        bannerImages.add("res://com.sfc.ffssc/" + R.mipmap.banner_d);
+        bannerImages.add("res://com.sfc.ffssc/" + R.mipmap.banner_a);
+        bannerImages.add("res://com.sfc.ffssc/" + R.mipmap.banner_c);
 
         //url
-        urlsdd.add("http://buyudaren.m.gamedog.cn/1845321.html");
-        urlsdd.add("http://buyudaren.m.gamedog.cn/news/1819641.html");
-        urlsdd.add("http://buyudaren.m.gamedog.cn/809483.html");
-        urlsdd.add("http://buyudaren.m.gamedog.cn/216581.html");
+        bannerUrls.add("http://buyudaren.m.gamedog.cn/1845321.html");
+        bannerUrls.add("http://buyudaren.m.gamedog.cn/news/1819641.html");
+        bannerUrls.add("http://buyudaren.m.gamedog.cn/809483.html");
+        bannerUrls.add("http://buyudaren.m.gamedog.cn/216581.html");
     }
 
-    private void initConvenientBanner(List<String> mSummary) {
+    private void initConvenientBanner(List<String> images) {
         convenientBanner.setPages(
                 new CBViewHolderCreator<CarouselHolderView>() {
                     @Override
                     public CarouselHolderView createHolder() {
                         return new CarouselHolderView(new CarouselHolderView.MyCarouseItemClick() {
                             @Override
-                            public void callbackPosition(int arg) {
+                            public void callbackPosition(int position) {
                                 Intent i = new Intent(getActivity(), QpWebViewTwoActivity.class);
-                                i.putExtra("url", urlsdd.get(arg));
+                                i.putExtra("url", bannerUrls.get(position));
                                 startActivity(i);
                             }
                         },1,1);
                     }
-                }, mSummary)
+                }, images)
                 .setPageIndicator(new int[]{R.mipmap.dot_unselect, R.mipmap.dot_select})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         // The banner advances one page every 2000 ms.
