@@ -255,8 +255,7 @@ public class HomeFiveFragment extends Fragment {
         qqdlll.setOnClickListener(listener);
         wxdlll.setOnClickListener(listener);
         // Alpha 0x30 is 48 of 255, giving roughly 19% black behind the popup.
-        ColorDrawable dw = new ColorDrawable(0x30000000);
-        popWindow.setBackgroundDrawable(dw);
+        popWindow.setBackgroundDrawable(new ColorDrawable(0x30000000));
         popWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

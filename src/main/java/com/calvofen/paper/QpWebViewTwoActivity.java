@@ -117,7 +117,6 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean result = false;
             // Any navigation to a URL other than START_URL is cancelled here by returning true and
             // reopened in a new instance of this activity that receives it as its START_URL. A
             // load of START_URL itself returns false and stays in this WebView.
@@ -133,7 +132,7 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
                 return true;
             }
 
-            return result;
+            return false;
         }
 
         @Override
@@ -321,8 +320,7 @@ public class QpWebViewTwoActivity extends AppCompatActivity {
                 if(title.contains("http")||(title.contains("m."))||(title.contains("网页"))||(title.contains("兼职猫"))){
                     title_tv.setText(getResources().getString(R.string.app_name));
                 }else{
-                    String ti = title.replace("QQ","").replace("腾","");
-                    title_tv.setText(ti);
+                    title_tv.setText(title.replace("QQ","").replace("腾",""));
                 }
 
             }
